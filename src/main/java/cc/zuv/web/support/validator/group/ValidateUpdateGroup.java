@@ -1,0 +1,12 @@
+package cc.zuv.web.support.validator.group;
+
+/**
+ * javax.validation validate group<br>
+ * 
+ * <code><pre>@NotNull(groups={ValidateUpdateGroup.class})
+private Long aaa;</pre></code>
+ * 
+ */
+public interface ValidateUpdateGroup {
+
+}
