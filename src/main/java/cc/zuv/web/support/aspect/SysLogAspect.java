@@ -14,7 +14,7 @@ import cc.zuv.utility.KeyGenUtils;
 import cc.zuv.web.support.annotation.SysLogRender;
 import cc.zuv.web.support.enums.SysLogLevel;
 import cc.zuv.web.support.enums.SysLogModule;
-import cc.zuv.web.support.utility.WebsPathUtils;
+import cc.zuv.web.support.utility.HttpRequestUtils;
 
 import com.google.gson.Gson;
 
@@ -114,7 +114,7 @@ public abstract class SysLogAspect {
             }
         }
 
-        String _hostip = WebsPathUtils.getClientIp(request);
+        String _hostip = HttpRequestUtils.getClientIp(request);
         String _requri = request.getRequestURI();
         String _reqmtd = request.getMethod();
 

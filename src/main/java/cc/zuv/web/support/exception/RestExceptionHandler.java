@@ -100,7 +100,7 @@ public class RestExceptionHandler {
 
     @ResponseStatus(HttpStatus.INTERNAL_SERVER_ERROR)
     @ExceptionHandler({RestIOException.class,IOException.class})
-    public RestResult handleIOException(HttpServletRequest req,RestIOException e) {
+    public RestResult handleIOException(HttpServletRequest req,Exception e) {
         return getRestResult(HttpStatus.INTERNAL_SERVER_ERROR, 21, e.getMessage(), req);
     }
 

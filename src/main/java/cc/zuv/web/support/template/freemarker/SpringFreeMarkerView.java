@@ -6,7 +6,6 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.view.freemarker.FreeMarkerView;
 
 /**
@@ -33,7 +32,6 @@ import org.springframework.web.servlet.view.freemarker.FreeMarkerView;
  * 
  * </blockquote>
  */
-@Component
 public class SpringFreeMarkerView extends FreeMarkerView implements IWebTplCode {
 
 	/**
