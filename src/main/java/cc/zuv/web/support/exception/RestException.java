@@ -1,6 +1,6 @@
 /*
- * Unchecked exception carrying an IWebERRCode; RestExceptionHandler answers it with the code's
- * errcode and status, and a message resolved from the code's name with the given params.
+ * Unchecked exception carrying an IWebERRCode; RestExceptionHandler answers it with a body holding
+ * the code's errcode and status, and a message resolved from the code's name with the given params.
  */
 package cc.zuv.web.support.exception;
 
