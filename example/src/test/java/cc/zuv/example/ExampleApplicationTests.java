@@ -2,6 +2,7 @@ package cc.zuv.example;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import cc.zuv.web.support.annotation.SysLogRender;
 import cc.zuv.web.support.captcha.kaptcha.KaptchaProperties;
 import cc.zuv.web.support.exception.RestAuthorizeException;
 import cc.zuv.web.support.exception.RestBadRequestException;
@@ -16,6 +17,7 @@ import cc.zuv.web.support.search.SearchType;
 import cc.zuv.web.support.storage.DfsConfig;
 import cc.zuv.web.support.storage.DfsType;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -45,6 +47,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.stereotype.Component;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -52,7 +55,8 @@ import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RestController;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@Import(ExampleApplicationTests.FailingController.class)
+@Import({ ExampleApplicationTests.FailingController.class, ExampleApplicationTests.FileController.class,
+		ExampleApplicationTests.Files.class })
 @ExtendWith(OutputCaptureExtension.class)
 class ExampleApplicationTests {
 
@@ -73,6 +77,26 @@ class ExampleApplicationTests {
 			case "authorize": throw new RestAuthorizeException("denied");
 			default: throw new IllegalStateException("other");
 			}
+		}
+	}
+
+	/** Calls an audited bean that returns a file, as a controller calls a service. */
+	@RestController
+	static class FileController {
+		@Autowired
+		private Files files;
+
+		@GetMapping("/file")
+		public String file() {
+			return files.open().getName();
+		}
+	}
+
+	@Component
+	static class Files {
+		@SysLogRender("open file")
+		public File open() {
+			return new File("pom.xml");
 		}
 	}
 
@@ -181,6 +205,9 @@ class ExampleApplicationTests {
 				"method=cc.zuv.example.ExampleController.issue() ",
 				"params=[\"" + subject + "\",\"admin\",\"read\",5] ", "hostip=127.0.0.9 ", "requri=/jwt ",
 				"reqmtd=POST ", token, "exception=OK");
+
+		assertThat(rest.getForObject("/file", String.class)).isEqualTo("pom.xml");
+		assertThat(output.getOut()).contains("title=open file ", "result=null exception=OK");
 	}
 
 	@Test

@@ -183,9 +183,11 @@ public abstract class SysLogAspect {
         Long requestbegin = (Long) request.getAttribute(REQUEST_BEGIN);
         String sessionid = request.getSession().getId();
 
-        // Unlike saveSysLog, this serializes the return value whatever its type, only for the log
-        // line.
-        String retrunval = new Gson().toJson(ret);
+        // Like saveSysLog, this leaves servlet objects, streams and files unserialized; the log line
+        // then shows null.
+        String retrunval = (ret instanceof ServletResponse || ret instanceof ServletRequest
+                || ret instanceof OutputStream || ret instanceof InputStream || ret instanceof File) ? null
+                        : new Gson().toJson(ret);
         log.info("response: id={}, session= {}, ret={}", requestid, sessionid, retrunval);
 
         // For example, a begin time of 1000 and a current time of 1250 give 250 ms.

@@ -199,9 +199,11 @@ public abstract class SysOperLogAspect {
 		
 		String sessionid = request.getSession().getId();
 		
-		// Serializes any return value for the log line, unlike the filtered result passed to
-		// saveSysLog.
-		String retrunval = new Gson().toJson(ret);
+		// Servlet objects, streams and files are left unserialized, as in saveSysLog; the log line
+		// then shows null.
+		String retrunval = (ret instanceof ServletResponse || ret instanceof ServletRequest ||
+		                    ret instanceof OutputStream || ret instanceof InputStream ||
+		                    ret instanceof File) ? null : new Gson().toJson(ret);
 		log.info("response: id={}, session= {}, ret={}", requestid, sessionid, retrunval);
 		
 		// Unboxing reqbegin needs the start time stored by doBefore on this request.
