@@ -49,10 +49,10 @@ public class JwtParser {
 		// Empty roles or perms are left out of the token entirely rather than written as empty
 		// claims.
 		if (StringUtils.NotEmpty(payload.getRoles())) {
-			jwt.claim("roles", payload.getRoles());
+			jwt.claim(PARAM_ROLES, payload.getRoles());
 		}
 		if (StringUtils.NotEmpty(payload.getPerms())) {
-			jwt.claim("perms", payload.getPerms());
+			jwt.claim(PARAM_PERMS, payload.getPerms());
 		}
 
 		// 使用DEFLATE进行压缩
@@ -61,8 +61,7 @@ public class JwtParser {
 		// 使用HS512算法进行签名
 		jwt.signWith(SignatureAlgorithm.HS512, secretkey);
 		// 把他们压缩成字符串
-		String compactJws = jwt.compact();
-		return compactJws;
+		return jwt.compact();
 	}
 
 	/**
@@ -84,8 +83,8 @@ public class JwtParser {
 			payload.setAudience(claims.getAudience());
 			payload.setExpiration(claims.getExpiration());
 			// Absent when issueJwt skipped an empty roles string, so null here rather than empty.
-			payload.setRoles((String) claims.get(PARAM_ROLES, String.class));
-			payload.setPerms((String) claims.get(PARAM_PERMS, String.class));
+			payload.setRoles(claims.get(PARAM_ROLES, String.class));
+			payload.setPerms(claims.get(PARAM_PERMS, String.class));
 			return payload;
 		} catch (ExpiredJwtException ex) {
 			throw new RestAuthorizeException("JWT 令牌过期:" + ex.getMessage());
