@@ -125,8 +125,7 @@ public abstract class SysOperLogAspect {
 		// When the client IP is a comma-separated list, only the first entry is kept: "a,b"
 		// becomes "a".
 		if(_hostip != null && _hostip.contains(",")) {
-			String[] ips = _hostip.split(",");
-			_hostip = ips[0];
+			_hostip = _hostip.split(",")[0];
 		}
 
 		String _result = null;

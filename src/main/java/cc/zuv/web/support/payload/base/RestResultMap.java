@@ -29,7 +29,7 @@ public class RestResultMap extends RestResult<TreeMap<String, Object>> {
 	 * Returns this so calls chain; a repeated key replaces the earlier value.
 	 */
 	public RestResultMap put(String key, Object value) {
-		((TreeMap<String, Object>) getPayload()).put(key, value);
+		getPayload().put(key, value);
 		return this;
 	}
 }
