@@ -185,10 +185,10 @@ public abstract class SysLogAspect {
 
         // Like saveSysLog, this leaves servlet objects, streams and files unserialized; the log line
         // then shows null.
-        String retrunval = (ret instanceof ServletResponse || ret instanceof ServletRequest
+        String returnval = (ret instanceof ServletResponse || ret instanceof ServletRequest
                 || ret instanceof OutputStream || ret instanceof InputStream || ret instanceof File) ? null
                         : new Gson().toJson(ret);
-        log.info("response: id={}, session= {}, ret={}", requestid, sessionid, retrunval);
+        log.info("response: id={}, session= {}, ret={}", requestid, sessionid, returnval);
 
         // For example, a begin time of 1000 and a current time of 1250 give 250 ms.
         long elapse = System.currentTimeMillis() - requestbegin;

@@ -200,10 +200,10 @@ public abstract class SysOperLogAspect {
 		
 		// Servlet objects, streams and files are left unserialized, as in saveSysLog; the log line
 		// then shows null.
-		String retrunval = (ret instanceof ServletResponse || ret instanceof ServletRequest ||
+		String returnval = (ret instanceof ServletResponse || ret instanceof ServletRequest ||
 		                    ret instanceof OutputStream || ret instanceof InputStream ||
 		                    ret instanceof File) ? null : new Gson().toJson(ret);
-		log.info("response: id={}, session= {}, ret={}", requestid, sessionid, retrunval);
+		log.info("response: id={}, session= {}, ret={}", requestid, sessionid, returnval);
 		
 		// Unboxing reqbegin needs the start time stored by doBefore on this request.
 		long elapse = System.currentTimeMillis() - reqbegin;

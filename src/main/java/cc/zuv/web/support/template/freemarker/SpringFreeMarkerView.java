@@ -43,7 +43,7 @@ public class SpringFreeMarkerView extends FreeMarkerView implements IWebTplCode 
 
 		String urls = request.getRequestURL().toString();
 		String para = request.getQueryString();
-		String content = request.getContextPath();
+		String contextPath = request.getContextPath();
 		// The query string is appended only when present, so no trailing '?' appears.
 		String selfurl = para != null ? urls + '?' + para : urls;
 		// just skip "://" part and then get index of '/'
@@ -54,7 +54,7 @@ public class SpringFreeMarkerView extends FreeMarkerView implements IWebTplCode 
 		model.put(TPL_TAG_CONTEXT_HOST, lhost);// http://localhost:8080
 		model.put(TPL_TAG_CONTEXT_PATH, selfurl);// http://192.168.0.9:8080/public/page?id=333
 		model.put(TPL_TAG_CONTEXT_URLS, urls);// http://192.168.0.9:8080/public/page
-		model.put(TPL_TAG_CONTEXT_BASE, content);// /public
+		model.put(TPL_TAG_CONTEXT_BASE, contextPath);// /public
 
 		super.exposeHelpers(model, request);
 	}
